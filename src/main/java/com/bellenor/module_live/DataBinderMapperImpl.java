@@ -230,9 +230,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "ev");
-      sKeys.put(2, "main");
-      sKeys.put(3, "vm");
+      sKeys.put(4, "ev");
+      sKeys.put(6, "main");
+      sKeys.put(7, "vm");
     }
   }
 

@@ -50,15 +50,18 @@ object FullScreenUtil2 {
         // pos is 0-based and the counter is 1-based, so pos 2 in a list of 5 reads "3/5".
         img_num_iv.text = "${pos.plus(1)}/${imgList.size}"
         img_down_iv.setOnClickListener {
-            // This mutates the caller's imgList, so the removal is visible to whoever passed the
-            // list in.
-            imgList.removeAt(pos)
+            // Removes the photo on show from the caller's imgList, so the removal is visible to
+            // whoever passed the list in; removing the last photo closes the viewer.
+            imgList.removeAt(img_vp.currentItem)
+            if (imgList.isEmpty()) return@setOnClickListener dialog.dismiss()
+            val at = img_vp.currentItem.coerceAtMost(imgList.size - 1)
             // A new adapter is set instead of reusing the old one, so the pager rebuilds every
-            // page from the shortened list.
+            // page from the shortened list; it gets the same tap-to-close listener.
             val newAdapter = ImgVPAdapter2(context, imgList)
+            newAdapter.setAllClickListener { dialog.dismiss() }
             img_vp.adapter = newAdapter
-            img_vp.currentItem = pos
-            img_num_iv.text = "${pos.plus(1)}/${imgList.size}"
+            img_vp.currentItem = at
+            img_num_iv.text = "${at.plus(1)}/${imgList.size}"
         }
         img_vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {

@@ -380,6 +380,9 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
             }
         })
 
+        viewModel.roomUserVip.observe(this, AdminRoomVipObserver<Any>(this))
+        viewModel.mcListBean.observe(this, AdminRoomMcListObserver<Any>(this))
+
         viewModel.roomInfoData.observe(this, Observer {
             viewModel.roomInfo.value = it
             reFrashRoomData()
@@ -595,7 +598,7 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
         viewModel.getRoomUsers(rid, position, manager)
     }
 
-    private lateinit var mBarrageViewAdapter: BarrageAdapter<PushBean>
+    lateinit var mBarrageViewAdapter: BarrageAdapter<PushBean>
 
     private fun initDanmu() {
         val options = BarrageView.Options()
@@ -626,6 +629,7 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
 
             override fun onMessage(message: String?) {
                 message?.let {
+                    runOnUiThread(AdminRoomSocketMessageTask(this@AdminRoomActivity, it))
 
                     try {
                         val pushBean = Gson().fromJson(it, PushBean::class.java)
@@ -861,7 +865,7 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
         }
     }
 
-    private lateinit var roomMessageAdapter: RoomMessageAdapter
+    lateinit var roomMessageAdapter: RoomMessageAdapter
     fun showManagerAdd() {
         val roomSetWindow1 = RoomSetWindow1(
                 this,

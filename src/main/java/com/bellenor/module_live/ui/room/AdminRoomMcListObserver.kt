@@ -18,7 +18,7 @@ internal class AdminRoomMcListObserver<T>(val activity: AdminRoomActivity) : Obs
      * Index i in value maps to mcViews[i], so mcViews needs at least as many entries as the list.
      */
     override fun onChanged(value: ArrayList<McInfo>) {
-        activity.setMcList(value)
+        activity.mcList = value
         for (i in value.indices) {
             val mcInfo = value[i]
             // Statuses 1 and 2 differ only in the image passed to loadImg; other statuses leave
@@ -62,7 +62,7 @@ internal class AdminRoomMcListObserver<T>(val activity: AdminRoomActivity) : Obs
                         if (mcInfo.mc_user_info.is_forbid_micro != 1) {
                             //自己是否禁麦，没有禁，麦克风自动改为开启状态
                             activity.findViewById<CircularImage>(R.id.imgBimai).isSelected = true
-                            activity.setBimai(true)
+                            activity.isBimai = true
                             // run here is Kotlin's scope function; start() launches a new thread,
                             // which applies the toggle after its delay.
                             AdminRoomMicThread(this).run { start() }

@@ -1,0 +1,22 @@
+// The Robolectric host's part of the device: ARouter's dex-scan cache, and the app's server (stand-in).
+package stub.host
+
+import com.bellenor.lib_base.App
+import com.bellenor.lib_base.net.Api
+import com.bellenor.mitangyuyin_20210727.BuildConfig
+import stub.server.StubServer
+
+class HostApp : App() {
+    override fun onCreate() {
+        // ARouter finds its own classes by scanning the APK's dex, which this host has not: fill its cache.
+        getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit()
+            .putStringSet("ROUTER_MAP", setOf(
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi",
+                "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi"))
+            .putString("LAST_VERSION_NAME", BuildConfig.VERSION_NAME)
+            .putInt("LAST_VERSION_CODE", BuildConfig.VERSION_CODE)
+            .commit()
+        Api.baseUrl = StubServer.start().baseUrl
+        super.onCreate()
+    }
+}
