@@ -16,6 +16,9 @@ class HostApp : App() {
             .putString("LAST_VERSION_NAME", BuildConfig.VERSION_NAME)
             .putInt("LAST_VERSION_CODE", BuildConfig.VERSION_CODE)
             .commit()
+        // ARouter keeps the first Application it was given; each test's host makes a new one.
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, this)
         Api.baseUrl = StubServer.start().baseUrl
         super.onCreate()
     }
