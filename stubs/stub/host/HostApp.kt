@@ -1,4 +1,4 @@
-// The Robolectric host's part of the device: ARouter's dex-scan cache, and the app's server (stand-in).
+// The Robolectric host's part of the device: ARouter's dex-scan cache, and the app's server and IM server (stand-ins).
 package stub.host
 
 import com.bellenor.lib_base.App
@@ -20,6 +20,7 @@ class HostApp : App() {
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
             .apply { isAccessible = true }.set(null, this)
         Api.baseUrl = StubServer.start().baseUrl
+        io.rong.imlib.RongIMClient.reset()
         super.onCreate()
     }
 }

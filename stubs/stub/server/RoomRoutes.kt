@@ -169,7 +169,8 @@ fun roomRoutes() {
     seatAct("mic_ban") { q -> q.admin(); val u = q.target(); mark("micbans", q.rid, u, true); notice(q.rid, "60009", u) }
     seatAct("mic_unban") { q -> q.admin(); mark("micbans", q.rid, q.p.need("uid"), false) }
     seatAct("owner_up") { q -> q.admin(); val u = q.p.need("uid"); user(u); sit(q.r, q.p.need("pos"), u); u }
-    seatAct("owner_down") { q -> q.admin(); leave(q.r, q.target()) }
+    // a manager may also take himself down (his own card offers 下麦)
+    seatAct("owner_down") { q -> q.admin(); leave(q.r, q.p.need("uid").takeIf { it == q.uid } ?: q.target()) }
     seatAct("kick") { q ->
         q.admin()
         val u = q.target()

@@ -48,9 +48,9 @@ class SVGADrawable(val videoItem: SVGAVideoEntity) : Drawable() {
     @Deprecated("Drawable API") override fun getOpacity() = PixelFormat.TRANSLUCENT
 }
 
-/** Plays the drawable's frames at its fps, `loops` times (0 = forever). */
+/** Plays the drawable's frames at its fps, `loops` times (0 = forever; layouts set it as app:loopCount). */
 class SVGAImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ImageView(context, attrs) {
-    var loops = 0
+    var loops = attrs?.run { (0 until attributeCount).find { getAttributeName(it) == "loopCount" }?.let { getAttributeIntValue(it, 0) } } ?: 0
     var callback: SVGACallback? = null
     var isAnimating = false
         private set

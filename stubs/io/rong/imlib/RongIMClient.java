@@ -20,6 +20,11 @@ public class RongIMClient {
 
     public static RongIMClient getInstance() { return I; }
 
+    /** Stand-in: a fresh IM server (each test's host starts one). */
+    public static void reset() {
+        synchronized (I) { me = null; receiver = null; rooms.clear(); blacklists.clear(); history.clear(); convs.clear(); }
+    }
+
     /** Stand-in: the token is the user id. */
     public static void connect(String token, ConnectCallback cb) {
         me = token;

@@ -26,16 +26,15 @@ class RoomManager private constructor() {
     private fun send(target: String, type: ConversationType, content: MessageContent) =
         im.sendMessage(Message.obtain(target, type, content), null, null, null)
 
-    fun micUp(rid: String) {
-        RTCClient.getInstance().join(rid).publishDefaultAudioStream(true)
-        RCRTCEngine.getInstance().defaultAudioStream.setMicrophoneDisable(false)
-    }
+    // the mic's on/off stays as the user set it (imgBimai); leaving the room resets it
+    fun micUp(rid: String) = RTCClient.getInstance().join(rid).publishDefaultAudioStream(true)
 
     fun micDown(rid: String) = RTCClient.getInstance().join(rid).publishDefaultAudioStream(false)
 
     fun micQuitRoom(rid: String) {
         im.quitChatRoom(rid, null)
         RTCClient.getInstance().leave()
+        RCRTCEngine.getInstance().defaultAudioStream.setMicrophoneDisable(false)
     }
 
     fun audienceJoinRoom(rid: String, contributionLevelImage: String?) = join(rid, false)

@@ -113,10 +113,10 @@ class RankActivity: BaseDataBindingActivity<BaseViewModel, ActivityRankBinding>(
     }
 
     private fun initListener(){
-        findViewById<CommonTabLayout>(R.id.tab_layout).setOnTabSelectListener(object : OnTabSelectListener{
+        val tabListener = object : OnTabSelectListener{
             override fun onTabSelect(position: Int) {
-                // This listener and onPageSelected drive each other, keeping the tab and the page
-                // in step.
+                // onPageSelected calls this too (setting currentTab does not), keeping tab, page and
+                // header in step.
                 findViewById<ViewPager>(R.id.view_pager).currentItem = position
 
                 // Pages 0 and 1 use the light header with dark text. Pages 2 and 3 exist only
@@ -139,7 +139,8 @@ class RankActivity: BaseDataBindingActivity<BaseViewModel, ActivityRankBinding>(
             override fun onTabReselect(position: Int) {
 
             }
-        })
+        }
+        findViewById<CommonTabLayout>(R.id.tab_layout).setOnTabSelectListener(tabListener)
         findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrolled(
                 position: Int,
@@ -151,6 +152,7 @@ class RankActivity: BaseDataBindingActivity<BaseViewModel, ActivityRankBinding>(
 
             override fun onPageSelected(position: Int) {
                 findViewById<CommonTabLayout>(R.id.tab_layout).currentTab = position
+                tabListener.onTabSelect(position)
                 // Only page 0 uses phb_top_bg1. Every other page uses phb_top_bg2.
                 findViewById<View>(R.id.v_top_bg).background = resources.getDrawable(if (position==0) R.mipmap.phb_top_bg1 else R.mipmap.phb_top_bg2)
             }

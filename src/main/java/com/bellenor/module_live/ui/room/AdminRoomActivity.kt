@@ -937,7 +937,7 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
                 if (message?.conversationType == Conversation.ConversationType.CHATROOM) {
                     //群聊
                     val tRCMessageBean =
-                            Gson().fromJson(message.content.encode().toString(), IMMessageBean::class.java)
+                            Gson().fromJson(String(message.content.encode()), IMMessageBean::class.java)
 
                     val roomMessageBean = Gson().fromJson(Gson().toJson(tRCMessageBean.content), RoomMessageBean::class.java)
 
@@ -975,7 +975,7 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
                                     )
                             )
                         }
-                    }
+                    } else if (roomMessageBean.messageType == "60011") playVIPTX(roomMessageBean.message)
 
 
 

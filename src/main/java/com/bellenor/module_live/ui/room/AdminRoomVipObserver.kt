@@ -34,13 +34,13 @@ internal class AdminRoomVipObserver<T>(val activity: AdminRoomActivity) : Observ
         // run is the scope function; start() checks the headset on a new thread after the join
         // call.
         AdminRoomWiredThread(this).run { start() }
-        // With an entrance effect, it is played locally and also broadcast as a 60007 chat message
-        // that carries the image in its message field.
+        // With an entrance effect, it is played locally and also broadcast as a 60011 chat message
+        // that carries the image in its message field; receivers play it.
         if (value.zq_play_image.isNotEmpty()) {
             activity.playVIPTX(value.zq_play_image)
 
             val roomMsg = RoomMessageBean()
-            roomMsg.messageType = "60007"
+            roomMsg.messageType = "60011"
             roomMsg.user_id = UserManager.user.uid.toString()
             roomMsg.message = value.zq_play_image
             RoomManager.getInstance().sendChatRoomMessage(activity.rid, Gson().toJson(roomMsg))
