@@ -1,6 +1,7 @@
 // The Robolectric host's part of the device: ARouter's dex-scan cache, and the app's server and IM server (stand-ins).
 package stub.host
 
+import android.view.WindowManagerGlobal
 import com.bellenor.lib_base.App
 import com.bellenor.lib_base.net.Api
 import com.bellenor.mitangyuyin_20210727.BuildConfig
@@ -22,5 +23,12 @@ class HostApp : App() {
         Api.baseUrl = StubServer.start().baseUrl
         io.rong.imlib.RongIMClient.reset()
         super.onCreate()
+    }
+
+    // Robolectric ends each test here. Windows left open would be laid out again by a late callback
+    // (an image or an answer arriving) while the next test starts, before its application exists.
+    override fun onTerminate() {
+        WindowManagerGlobal.getInstance().run { windowViews.toList().forEach { removeView(it, true) } }
+        super.onTerminate()
     }
 }

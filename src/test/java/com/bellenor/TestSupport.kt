@@ -9,6 +9,7 @@ import com.bellenor.lib_base.model.EnterRoomInfo
 import com.bellenor.lib_base.model.UserBean
 import com.bellenor.lib_base.net.Api
 import com.bellenor.module_live.ui.room.AdminRoomActivity
+import java.util.concurrent.ThreadPoolExecutor
 import org.junit.Assert.fail
 import org.litepal.LitePal
 import org.robolectric.Robolectric
@@ -50,6 +51,8 @@ fun openRoom(rid: String): ActivityController<AdminRoomActivity> {
     val info = call<EnterRoomInfo>("api/room/room_info", "rid" to rid, "password" to "")!!
     val intent = Intent(RuntimeEnvironment.getApplication(), AdminRoomActivity::class.java).putExtra("enterRoom", info)
     val room = Robolectric.buildActivity(AdminRoomActivity::class.java, intent).setup()
-    waitFor { room.get().viewModel.mcListBean.value != null }
+    // Entered once the seats and the VIP entry have come and no request (a late one of the last test too) is running.
+    val requests = Api::class.java.getDeclaredField("pool").apply { isAccessible = true }.get(null) as ThreadPoolExecutor
+    waitFor { requests.activeCount == 0 && room.get().viewModel.run { mcListBean.value != null && roomUserVip.value != null } }
     return room
 }
