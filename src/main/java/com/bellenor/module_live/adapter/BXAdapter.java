@@ -28,6 +28,8 @@ public class BXAdapter extends BaseQuickAdapter<OpenGiftBean, BaseViewHolder> {
                  .error(R.mipmap.no_tu)
                  .circleCrop()
                  .into(imgTop);
+      } else {
+         Glide.with(mContext).clear(imgTop);
       }
       holder.setText(R.id.num,"x"+item.getOpen_num());
       holder.setText(R.id.name,item.getGift_name());

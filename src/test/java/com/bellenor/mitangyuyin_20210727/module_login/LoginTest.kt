@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stub.server.StubServer
@@ -36,10 +37,11 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    private lateinit var a: LoginActivity
+    private lateinit var c: ActivityController<LoginActivity>
+    private val a get() = c.get()
     private fun open(sign: Int = 0, pwd: Boolean = true) {
         val i = Intent(getApplication(), LoginActivity::class.java).putExtra("sign", sign)
-        a = Robolectric.buildActivity(LoginActivity::class.java, i).setup().get()
+        c = Robolectric.buildActivity(LoginActivity::class.java, i).setup()
         waitFor { a.findViewById<View>(R.id.tv_sure) != null }
         click(R.id.tv_sure)
         if (pwd) click(R.id.zhanghaomima)
@@ -80,7 +82,7 @@ class LoginTest {
         v(R.id.et_code).text = "x"; click(R.id.btn_ok)
         toast("验证码错误")
         waitFor { v(R.id.send_code).isEnabled }
-        idle(60)
+        c.pause().stop(); idle(60); c.start().resume() // the countdown runs on in the background
         assertEquals("重新发送", v(R.id.send_code).text.toString())
         v(R.id.et_code).text = StubServer.table("codes").last().asJsonObject.s("code"); click(R.id.btn_ok)
         home()

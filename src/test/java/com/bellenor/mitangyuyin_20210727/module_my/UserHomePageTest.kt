@@ -151,10 +151,15 @@ class UserHomePageTest {
         assertEquals("2/3", d.findViewById<TextView>(R.id.img_num_iv).text)
         vp.currentItem = 2
         assertEquals("3/3", d.findViewById<TextView>(R.id.img_num_iv).text)
+        d.findViewById<View>(R.id.img_down_iv).performClick()
+        assertEquals("2/2", d.findViewById<TextView>(R.id.img_num_iv).text)
         tap(d)
         d = open(2)
+        val at = { d.findViewById<TextView>(R.id.img_num_iv).text.toString() to d.findViewById<ViewPager>(R.id.img_vp).currentItem }
         d.findViewById<View>(R.id.img_down_iv).performClick()
-        assertEquals("2/2" to 1, d.findViewById<TextView>(R.id.img_num_iv).text.toString() to d.findViewById<ViewPager>(R.id.img_vp).currentItem)
+        assertEquals("2/2" to 1, at())
+        d.findViewById<View>(R.id.img_down_iv).performClick()
+        assertEquals("1/1" to 0, at())
         tap(d)
         d = open(0)
         val counts = (1..3).map { d.findViewById<TextView>(R.id.img_num_iv).text.toString().also { d.findViewById<View>(R.id.img_down_iv).performClick() } }

@@ -75,9 +75,6 @@ object FullScreenUtil2 {
 
             override fun onPageSelected(position: Int) {
                 img_num_iv.text = "${position.plus(1)}/${imgList.size}"
-                img_down_iv.setOnClickListener {
-
-                }
             }
         })
         // Tapping an image inside a page closes the dialog, the same as tapping the outer view.

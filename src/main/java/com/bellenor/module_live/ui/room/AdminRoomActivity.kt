@@ -631,44 +631,47 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
                 message?.let {
                     runOnUiThread(AdminRoomSocketMessageTask(this@AdminRoomActivity, it))
 
-                    try {
-                        val pushBean = Gson().fromJson(it, PushBean::class.java)
-                        if (pushBean.action == "room_give_gift") {
-                            try {
-                                if (pushBean?.data?.gift_type.toString() == "3") {
-                                    mBarrageViewAdapter.add(pushBean)
+                    // The pushes below touch views and the row list, so they run on the UI thread too.
+                    runOnUiThread {
+                        try {
+                            val pushBean = Gson().fromJson(it, PushBean::class.java)
+                            if (pushBean.action == "room_give_gift") {
+                                try {
+                                    if (pushBean?.data?.gift_type.toString() == "3") {
+                                        mBarrageViewAdapter.add(pushBean)
+                                    }
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
                                 }
-                            } catch (e: Exception) {
-                                e.printStackTrace()
+
+                            } else if (pushBean.action == "gain_caifu") {
+
+                                val messageBean = Gson().fromJson(it, SocketSendGiftBean::class.java)
+                                setFlyAnimate(messageBean)
+
                             }
 
-                        } else if (pushBean.action == "gain_caifu") {
 
-                            val messageBean = Gson().fromJson(it, SocketSendGiftBean::class.java)
-                            setFlyAnimate(messageBean)
 
+
+                            if (pushBean.action == "room_give_gift") {
+                                roomMessageAdapter.data.add(
+                                        RoomMessageBean(
+                                                pushBean.data,
+                                                "60010",
+                                                pushBean.data.gift_type,
+                                                pushBean.data.charm_level_image,
+                                                pushBean.data.duration,
+                                                pushBean.data.svga_image,
+                                                pushBean.data.svga_name,
+                                                pushBean.data.base_image
+
+                                        )
+                                )
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
                         }
-
-
-
-
-                        if (pushBean.action == "room_give_gift") {
-                            roomMessageAdapter.data.add(
-                                    RoomMessageBean(
-                                            pushBean.data,
-                                            "60010",
-                                            pushBean.data.gift_type,
-                                            pushBean.data.charm_level_image,
-                                            pushBean.data.duration,
-                                            pushBean.data.svga_image,
-                                            pushBean.data.svga_name,
-                                            pushBean.data.base_image
-
-                                    )
-                            )
-                        }
-                    } catch (e: Exception) {
-                        e.printStackTrace()
                     }
                 }
 
@@ -1391,6 +1394,11 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        try {
+            unregisterReceiver(headsetPlugReceiver)
+        } catch (e: Exception) {
+        }
+        if (App.roomActivity == this) App.roomActivity = null
     }
 
     private lateinit var client: JWebSocketClient
@@ -1625,10 +1633,9 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
                         }
 
                         override fun onError() {
-                            if (svgList.size > 1) {
-                                svgList.removeAt(0)
+                            svgList.removeAt(0)
+                            if (svgList.size >= 1)
                                 playServerSVG(parser, svgaImageView)
-                            }
                         }
                     })
         } catch (e: java.lang.Exception) {

@@ -74,9 +74,12 @@ class RoomGiftTest {
         send(1)
         waitFor { svga.visibility == View.VISIBLE && svga.isAnimating }
         waitFor { pass(); svga.visibility == View.GONE && a.svgList.isEmpty() }
+        StubServer.push("2001", """{"code":302,"data":[{"gift_type":"2","play_image":"${StubServer.baseUrl}none.svga"}]}""")
+        waitFor { a.count("60003") == 2 }
+        waitFor { a.svgList.isEmpty() } // an effect that fails to load leaves the queue
         SharedPreferencesUtils.setParam(a, "showSVGA", false)
         gift("2001", 2, "10003")
-        waitFor { a.count("60003") == 2 }
+        waitFor { a.count("60003") == 3 }
         assertTrue(a.svgList.isEmpty())
         assertEquals(View.GONE, svga.visibility)
     }
@@ -84,6 +87,11 @@ class RoomGiftTest {
     @Test
     fun barrageForType3AndGlobalGiftsListedOnce() {
         val a = room("13800000004")
+        val n = a.rows().size
+        StubServer.push("2001", """{"action":"room_give_gift","data":{"gift_type":"3"}}""")
+        Thread.sleep(300)
+        assertEquals(n, a.rows().size) // pushes touch the rows on the UI thread only
+        waitFor { a.rows().size == n + 1 }
         gift("2001", 3, "10003")
         waitFor { a.barrage("晴天 送给 木木 城堡x1") }
         waitFor { a.barrage("（糖果电台）") }

@@ -41,9 +41,10 @@ class LoginFragment : BaseDataBindingFragment<LoginViewModel, ViewDataBinding>()
     override val layoutId: Int
         get() = R.layout.login_fragment
 
-    override fun onStop() {
-        super.onStop()
-        // Stops ticks while the fragment is not visible. The countdown does not restart on return.
+    override fun onDestroy() {
+        super.onDestroy()
+        // The countdown runs on while the screen is in the background or its view is gone, and
+        // stops with the fragment.
         timer?.cancel()
     }
     override fun initView() {
@@ -88,7 +89,7 @@ class LoginFragment : BaseDataBindingFragment<LoginViewModel, ViewDataBinding>()
 
             }
             override fun onFinish() {
-                requireView().findViewById<TextView>(R.id.send_code).text = "重新发送"
+                view?.findViewById<TextView>(R.id.send_code)?.text = "重新发送"
                 // Posts the same true value the error observer posts, ending the countdown state.
                 viewModel.sendCodeClick.postValue(true)
 
