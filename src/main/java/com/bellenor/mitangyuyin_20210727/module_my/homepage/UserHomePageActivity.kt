@@ -19,6 +19,7 @@ import com.bellenor.lib_base.base.BaseDataBindingActivity
 import com.bellenor.lib_base.base.UserManager
 import com.bellenor.lib_base.util.log
 import com.bellenor.lib_base.util.showToast
+import com.bellenor.mitangyuyin_20210727.BR
 import com.bellenor.mitangyuyin_20210727.R
 import com.bellenor.mitangyuyin_20210727.databinding.ActivityUserHomepageBinding
 import com.bellenor.mitangyuyin_20210727.module_my.homepage.sub.ZLFragment
@@ -76,7 +77,7 @@ class UserHomePageActivity : BaseDataBindingActivity<UserHomePageViewModel, Acti
                 // recreated when switching tabs.
                 findViewById<ViewPager>(R.id.view_pager).offscreenPageLimit = mFragments.size
             }
-            mDataBinding.setVariable(2, it)
+            mDataBinding.setVariable(BR.data1, it)
             // The selected state means "followed" ("2") and is what the follow click reads to
             // choose between unfollowing and following.
             findViewById<ImageView>(R.id.iv_follow).isSelected = (it.is_follow == "2")
@@ -129,7 +130,7 @@ class UserHomePageActivity : BaseDataBindingActivity<UserHomePageViewModel, Acti
     }
 
     override fun initView() {
-        mDataBinding.setVariable(8, viewModel)
+        mDataBinding.setVariable(BR.vm1, viewModel)
     }
 
     override fun initData() {

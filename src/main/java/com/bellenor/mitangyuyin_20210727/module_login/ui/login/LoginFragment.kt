@@ -32,6 +32,7 @@ import com.bellenor.lib_base.base.BaseDataBindingFragment
 import com.bellenor.lib_base.base.UserManager
 import com.bellenor.lib_base.ui.X5WebViewActivity
 import com.bellenor.lib_base.util.showToast
+import com.bellenor.mitangyuyin_20210727.BR
 import com.bellenor.mitangyuyin_20210727.R
 import org.json.JSONObject
 import org.litepal.LitePal
@@ -51,7 +52,7 @@ class LoginFragment : BaseDataBindingFragment<LoginViewModel, ViewDataBinding>()
     }
 
     override fun startObserve() {
-        mDataBinding.setVariable(5, viewModel)
+        mDataBinding.setVariable(BR.layout, viewModel)
 
         viewModel.sendCode.observe(requireActivity(), Observer {
             showCode()
@@ -81,8 +82,8 @@ class LoginFragment : BaseDataBindingFragment<LoginViewModel, ViewDataBinding>()
                 // crashing.
                 try {
                     // Integer division truncates, so 59 400 ms left shows as "59s".
-                    val intValue = (millisUntilFinished / 1000).toInt()
-                    requireView().findViewById<TextView>(R.id.send_code).text = "${intValue}s"
+                    val secondsLeft = (millisUntilFinished / 1000).toInt()
+                    requireView().findViewById<TextView>(R.id.send_code).text = "${secondsLeft}s"
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -276,12 +277,12 @@ class LoginFragment : BaseDataBindingFragment<LoginViewModel, ViewDataBinding>()
 
     private fun getClickableSpan() {
         // Each call appends the whole notice to tv_neirong again, so it must run once per view.
-        val stringBuffer = SpannableString("感谢您使用蜜糖语音，我们非常重视隐私和个人信息保护。请您务必审慎阅读，充分理解\"用户协议\"和\"隐私政策\"各条款，在您使用的过程中，我们可能会对您的部分个人信息进行收集、使用和共享。您可阅读")
-        requireView().findViewById<TextView>(R.id.tv_neirong).append(stringBuffer)
-        val stringBuffer1 = SpannableString("《用户服务协议》")
+        val notice = SpannableString("感谢您使用蜜糖语音，我们非常重视隐私和个人信息保护。请您务必审慎阅读，充分理解\"用户协议\"和\"隐私政策\"各条款，在您使用的过程中，我们可能会对您的部分个人信息进行收集、使用和共享。您可阅读")
+        requireView().findViewById<TextView>(R.id.tv_neirong).append(notice)
+        val agreementTitle = SpannableString("《用户服务协议》")
         // The span covers the whole title, from 0 to length. EXCLUSIVE_EXCLUSIVE keeps text
         // appended later out of it.
-        stringBuffer1.setSpan(object : ClickableSpan() {
+        agreementTitle.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 X5WebViewActivity.forward(
                     requireContext(),
@@ -296,12 +297,12 @@ class LoginFragment : BaseDataBindingFragment<LoginViewModel, ViewDataBinding>()
                 ds.color = Color.parseColor("#ff6131")
                 ds.isUnderlineText = false
             }
-        }, 0, stringBuffer1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        requireView().findViewById<TextView>(R.id.tv_neirong).append(stringBuffer1)
-        val stringBuffer2 = SpannableString("&")
-        requireView().findViewById<TextView>(R.id.tv_neirong).append(stringBuffer2)
-        val stringBuffer3 = SpannableString("《隐私政策》")
-        stringBuffer3.setSpan(object : ClickableSpan() {
+        }, 0, agreementTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        requireView().findViewById<TextView>(R.id.tv_neirong).append(agreementTitle)
+        val ampersand = SpannableString("&")
+        requireView().findViewById<TextView>(R.id.tv_neirong).append(ampersand)
+        val privacyTitle = SpannableString("《隐私政策》")
+        privacyTitle.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 X5WebViewActivity.forward(
                     requireContext(),
@@ -315,10 +316,10 @@ class LoginFragment : BaseDataBindingFragment<LoginViewModel, ViewDataBinding>()
                 ds.color = Color.parseColor("#ff6131")
                 ds.isUnderlineText = false
             }
-        }, 0, stringBuffer3.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        requireView().findViewById<TextView>(R.id.tv_neirong).append(stringBuffer3)
-        val stringBuffer4 = SpannableString("了解详细信息，如您点击“同意\"并开始接受我们的服务，即表示您已阅读并同意全部条款")
-        requireView().findViewById<TextView>(R.id.tv_neirong).append(stringBuffer4)
+        }, 0, privacyTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        requireView().findViewById<TextView>(R.id.tv_neirong).append(privacyTitle)
+        val noticeEnd = SpannableString("了解详细信息，如您点击“同意\"并开始接受我们的服务，即表示您已阅读并同意全部条款")
+        requireView().findViewById<TextView>(R.id.tv_neirong).append(noticeEnd)
         // Without LinkMovementMethod, the ClickableSpans get no taps.
         requireView().findViewById<TextView>(R.id.tv_neirong).movementMethod = LinkMovementMethod.getInstance()
     }
