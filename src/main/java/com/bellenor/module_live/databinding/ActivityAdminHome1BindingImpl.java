@@ -51,7 +51,7 @@ public class ActivityAdminHome1BindingImpl extends ActivityAdminHome1Binding imp
 
   @Override
   protected void bind() {
-    MutableLiveData<String> num = vm == null ? null : vm.getOnilneNum();
+    MutableLiveData<String> num = vm == null ? null : vm.getOnlineNum();
     MutableLiveData<EnterRoomInfo> info = vm == null ? null : vm.getRoomInfo();
     updateLiveDataRegistration(0, num);
     updateLiveDataRegistration(1, info);

@@ -111,7 +111,7 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
         return R.layout.activity_admin_home_1
     }
 
-    private var unhed = 0
+    private var unreadCount = 0
     override fun onStop() {
         super.onStop()
         RongIM.getInstance().removeUnReadMessageCountChangedObserver(observer)
@@ -120,7 +120,7 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
     private val observer = object : UnReadMessageManager.IUnReadMessageObserver {
         override fun onCountChanged(i: Int) {
             try {
-                unhed = i
+                unreadCount = i
                 if (i == 0) {
                     findViewById<TextView>(R.id.tv_unhed).visibility = View.GONE
                 } else {
@@ -210,7 +210,7 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
         }
 
 
-        reFrashRoomData()
+        refreshRoomData()
         startKeepLiveService()
         viewModel.get_room_user_vip(rid)
         viewModel.calculator()
@@ -220,7 +220,7 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
     var mcViews: ArrayList<CustomMaiWeiView> = ArrayList<CustomMaiWeiView>()
 
 
-    private fun reFrashRoomData() {
+    private fun refreshRoomData() {
         if (isFangzhu) {
             findViewById<ImageView>(R.id.imgShangmai).visibility = View.GONE
         }
@@ -242,8 +242,7 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
     }
 
     fun muteAllRemoteAudio(open: Boolean) {
-        val rTCClient = RTCClient.getInstance()
-        rTCClient.rcrtcRoom.muteAllRemoteAudio(!open)
+        RTCClient.getInstance().rcrtcRoom.muteAllRemoteAudio(!open)
     }
 
     override fun initEvent() {
@@ -361,10 +360,10 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
     override fun startObserve() {
         viewModel.calculatorBean.observe(this, Observer {
             if (it.is_calculator != "0") {
-                val parseFloat = findViewById<CustomMaiWeiView>(R.id.mw0).meiLi.toFloat()
-                val parseFloat1 = it.is_calculator.toFloat()
+                val charm = findViewById<CustomMaiWeiView>(R.id.mw0).meiLi.toFloat()
+                val multiplier = it.is_calculator.toFloat()
                 val format = DecimalFormat("#.#")
-                findViewById<CustomMaiWeiView>(R.id.mw0).meiLi2 = Html.fromHtml("<font color='#FFD042'>" + findViewById<CustomMaiWeiView>(R.id.mw0).meiLi + "x" + parseFloat1 + " = </font>" + format.format(parseFloat * parseFloat1))
+                findViewById<CustomMaiWeiView>(R.id.mw0).meiLi2 = Html.fromHtml("<font color='#FFD042'>" + findViewById<CustomMaiWeiView>(R.id.mw0).meiLi + "x" + multiplier + " = </font>" + format.format(charm * multiplier))
             }
 
         })
@@ -380,12 +379,12 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
             }
         })
 
-        viewModel.roomUserVip.observe(this, AdminRoomVipObserver<Any>(this))
-        viewModel.mcListBean.observe(this, AdminRoomMcListObserver<Any>(this))
+        viewModel.roomUserVip.observe(this, AdminRoomVipObserver(this))
+        viewModel.mcListBean.observe(this, AdminRoomMcListObserver(this))
 
         viewModel.roomInfoData.observe(this, Observer {
             viewModel.roomInfo.value = it
-            reFrashRoomData()
+            refreshRoomData()
         })
         viewModel.keepNoData.observe(this, Observer {
             findViewById<ImageView>(R.id.imgCollection).isSelected = false
@@ -551,25 +550,25 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
         if (it.lock_status == 2) {
             "你已被禁言".showToast()
         } else {
-            val payWindow = KeybordWindow(this)
+            val keyboardWindow = KeybordWindow(this)
 
-            payWindow.showAtLocation(
+            keyboardWindow.showAtLocation(
                     findViewById<TextView>(R.id.imgMessage),
                     Gravity.BOTTOM,
                     0,
                     0
             )
-            payWindow.setOnDismissListener(object : PopupWindow.OnDismissListener {
+            keyboardWindow.setOnDismissListener(object : PopupWindow.OnDismissListener {
                 override fun onDismiss() {
                     val lp = window.attributes
                     lp.alpha = 1f
                     window.attributes = lp
                 }
             })
-            payWindow.btn_ok.setOnClickListener {
+            keyboardWindow.btn_ok.setOnClickListener {
 
 
-                val msg = payWindow.editMessage.text.toString()
+                val msg = keyboardWindow.editMessage.text.toString()
                 if (TextUtils.isEmpty(msg)) {
                     "请输入内容！".showToast()
                     return@setOnClickListener
@@ -588,7 +587,7 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
                 roomMessageAdapter.data.add(roomMessageBean)
                 roomMessageAdapter.notifyDataSetChanged()
                 findViewById<RecyclerView>(R.id.rv_msg).smoothScrollToPosition(roomMessageAdapter.data.size)
-                payWindow.dismiss()
+                keyboardWindow.dismiss()
             }
 
         }
@@ -702,13 +701,12 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
      * 设置飞出动画
      */
     fun setFlyAnimate(messageBean: SocketSendGiftBean) {
-        var location = messageBean.location
-        var giftFlyDialog = GiftFlyDialog1(
+        val giftFlyDialog = GiftFlyDialog1(
                 this,
                 R.layout.pop_gift_fly,
                 feiLeft,
                 feiTop,
-                location
+                messageBean.location
         )
         if (!giftFlyDialog.isShowing) {
             giftFlyDialog.showAsDropDown(findViewById<TextView>(R.id.imgMessage))
@@ -726,8 +724,7 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
     }
 
     fun showTeXiao(): Boolean {
-        val closeGif = SharedPreferencesUtils.getParam(this, "showSVGA", true) as Boolean
-        return closeGif
+        return SharedPreferencesUtils.getParam(this, "showSVGA", true) as Boolean
     }
 
     val rid: String get() = "${viewModel.roomInfo.value?.rid}"
@@ -939,10 +936,10 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
             override fun onReceived(message: Message?, p1: Int): Boolean {
                 if (message?.conversationType == Conversation.ConversationType.CHATROOM) {
                     //群聊
-                    val tRCMessageBean =
+                    val imMessageBean =
                             Gson().fromJson(String(message.content.encode()), IMMessageBean::class.java)
 
-                    val roomMessageBean = Gson().fromJson(Gson().toJson(tRCMessageBean.content), RoomMessageBean::class.java)
+                    val roomMessageBean = Gson().fromJson(Gson().toJson(imMessageBean.content), RoomMessageBean::class.java)
 
                     if (roomMessageBean.messageType == "60007") {
                         if (TextUtils.equals(roomMessageBean.user_info!!.uid.toString(), userID)) {
@@ -965,7 +962,7 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
                     } else if (roomMessageBean.messageType == "60010") {
                         val giftSendMessageBean =
                                 Gson().fromJson(
-                                        Gson().toJson(tRCMessageBean.content),
+                                        Gson().toJson(imMessageBean.content),
                                         RoomMessageBean::class.java
                                 ).message
                         var pushBeanData =
@@ -1050,8 +1047,7 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
                         .let { for (j in startNum until it) list.add(emojiList[j]) }
                 fragments.add(EmojiFragment.getInstance(list))
             }
-            var emojiAdapter = PagerAdapter(supportFragmentManager, fragments)
-            findViewById<ViewPager>(R.id.view_pager_emoji).adapter = emojiAdapter
+            findViewById<ViewPager>(R.id.view_pager_emoji).adapter = PagerAdapter(supportFragmentManager, fragments)
             findViewById<CircleIndicator>(R.id.indicator).setViewPager(findViewById<ViewPager>(R.id.view_pager_emoji))
         }
     }
@@ -1173,7 +1169,7 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
         val roomDialog = RoomDialog(this, R.layout.dialog_room_admin2)
         roomDialog.showAtLocation(findViewById<CustomMaiWeiView>(R.id.mw0), Gravity.BOTTOM, 0, 0)
         val view = roomDialog.getmMenuView()
-        val view1 = view.findViewById<View>(R.id.img1) as ImageView
+        val avatar = view.findViewById<ImageView>(R.id.img1)
 
 
         if (type != 7 && isManager) {
@@ -1198,17 +1194,17 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
         } else if (type == 3) {
             //麦上管理麦下
             view.findViewById<View>(R.id.textDialogXiamai).visibility = View.VISIBLE
-            (view.findViewById<View>(R.id.textDialogXiamai) as TextView).text = "上麦"
+            view.findViewById<TextView>(R.id.textDialogXiamai).text = "上麦"
             view.findViewById<View>(R.id.textDialogJinyan).visibility = View.VISIBLE
             view.findViewById<View>(R.id.textDialogTichu).visibility = View.VISIBLE
         }
-        loadImage(view1, otherUser.head_pic, R.mipmap.ic_launcher_app)
-        view1.setOnClickListener { ARouter.getInstance().build("/my/userPop").withSerializable("data", otherUser).navigation() }
-        (view.findViewById<View>(R.id.textName) as TextView).text = otherUser.nick_name
+        loadImage(avatar, otherUser.head_pic, R.mipmap.ic_launcher_app)
+        avatar.setOnClickListener { ARouter.getInstance().build("/my/userPop").withSerializable("data", otherUser).navigation() }
+        view.findViewById<TextView>(R.id.textName).text = otherUser.nick_name
         val textId = view.findViewById<TextView>(R.id.textId)
-        (textId).text = "ID：" + otherUser.uid.toString()
+        textId.text = "ID：" + otherUser.uid.toString()
         if (otherUser.special_uid != "0") {
-            (textId).text = "ID:" + otherUser.special_uid
+            textId.text = "ID:" + otherUser.special_uid
             val drawable = resources.getDrawable(R.mipmap.common_id_img2)
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             textId.setCompoundDrawables(drawable, null, null, null)
@@ -1216,21 +1212,21 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
             //设置图标和text之间的间距
             textId.setCompoundDrawablePadding(RongUtils.dip2px(4f));
         }
-        (view.findViewById<View>(R.id.textDialogGuanzhu) as TextView).text = if (otherUser.is_follow != 1) "已关注" else "关注"
-        (view.findViewById<View>(R.id.textDialogJinyan) as TextView).text = if (otherUser.user_world_status == 1) "禁言" else "解禁"
+        view.findViewById<TextView>(R.id.textDialogGuanzhu).text = if (otherUser.is_follow != 1) "已关注" else "关注"
+        view.findViewById<TextView>(R.id.textDialogJinyan).text = if (otherUser.user_world_status == 1) "禁言" else "解禁"
 
         val drawable = resources.getDrawable(if (otherUser.user_world_status == 1) R.mipmap.live_main_dialog_jinyan else R.mipmap.live_main_dialog_jinyan2)
         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-        (view.findViewById<View>(R.id.textDialogJinyan) as TextView).setCompoundDrawables(null, drawable, null, null)
+        view.findViewById<TextView>(R.id.textDialogJinyan).setCompoundDrawables(null, drawable, null, null)
 
 
-        (view.findViewById<View>(R.id.textDialogBimai) as TextView).text = if (otherUser.user_micro_status == 1) "闭麦" else "开麦"
+        view.findViewById<TextView>(R.id.textDialogBimai).text = if (otherUser.user_micro_status == 1) "闭麦" else "开麦"
 
 
         view.findViewById<View>(R.id.imgJinrui).visibility =
                 if (TextUtils.isEmpty(otherUser.contribution_level_image)) View.GONE else View.VISIBLE
         loadImage(
-                view.findViewById<View>(R.id.imgJinrui) as ImageView,
+                view.findViewById<ImageView>(R.id.imgJinrui),
                 otherUser.contribution_level_image, R.mipmap.no_tu
         )
         view.findViewById<View>(R.id.tv_clear_meilizhi).setOnClickListener {
@@ -1248,9 +1244,9 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
 
         }
         view.findViewById<View>(R.id.textDialogXiamai).setOnClickListener {
-            if ((view.findViewById<View>(R.id.textDialogXiamai) as TextView).text.toString() == "下麦") {
+            if (view.findViewById<TextView>(R.id.textDialogXiamai).text.toString() == "下麦") {
                 editXiamai(otherUser.uid.toString())
-            } else if ((view.findViewById<View>(R.id.textDialogXiamai) as TextView).text.toString() == "上麦") {
+            } else if (view.findViewById<TextView>(R.id.textDialogXiamai).text.toString() == "上麦") {
                 editShangmai(otherUser.uid.toString())
             }
             roomDialog.dismiss()
@@ -1274,7 +1270,7 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
             roomDialog.dismiss()
         }
         view.findViewById<View>(R.id.textDialogBimai).setOnClickListener {
-            if (TextUtils.equals((view.findViewById<View>(R.id.textDialogBimai) as TextView).text, "闭麦")) {
+            if (TextUtils.equals(view.findViewById<TextView>(R.id.textDialogBimai).text, "闭麦")) {
                 viewModel.jinMai(rid, otherUser.uid.toString())
             } else {
                 viewModel.jinMaiJC(rid, otherUser.uid.toString())
@@ -1347,26 +1343,26 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
 
 
 
-    private fun editShangmai(toString: String) {
+    private fun editShangmai(userId: String) {
         for (i in viewModel.mcListBean_old.value?.mc_list!!.indices) {
             if (viewModel.mcListBean_old.value?.mc_list!![i].mc_status == 2) {
                 if (!ClickUtil.canClick()) {
                     return
                 }
-                viewModel.room_owner_up_micro(rid, toString, i.toString())
+                viewModel.room_owner_up_micro(rid, userId, i.toString())
                 return
             }
         }
     }
 
-    fun editShangmai2(toString: String, pos: String) {
+    fun editShangmai2(userId: String, pos: String) {
         for (i in viewModel.mcListBean_old.value?.mc_list!!.indices) {
             if (viewModel.mcListBean_old.value?.mc_list!![i].mc_status == 2) {
                 if (!ClickUtil.canClick()) {
                     return
                 }
 
-                viewModel.room_owner_up_micro(rid, toString, pos)
+                viewModel.room_owner_up_micro(rid, userId, pos)
 
 
                 return
@@ -1374,8 +1370,8 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
         }
     }
 
-    private fun editXiamai(toString: String) {
-        viewModel.room_owner_down_micro(rid, toString)
+    private fun editXiamai(userId: String) {
+        viewModel.room_owner_down_micro(rid, userId)
     }
 
     fun editTichu(user_id: String) {
@@ -1484,11 +1480,11 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
         }
         RoomManager.getInstance().micQuitRoom(rid)
         EventBus.getDefault().post(FirstEvent("", "107"))
-        stopkeepLiveService()
+        stopKeepLiveService()
     }
 
     private fun startKeepLiveService() {
-        stopkeepLiveService()
+        stopKeepLiveService()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(
                     Intent(
@@ -1507,7 +1503,7 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
 
     }
 
-    private fun stopkeepLiveService() {
+    private fun stopKeepLiveService() {
         if (isServiceExisted(this, "com.bellenor.lib_base.RoomPlayService")) {
             stopService(Intent(this, RoomPlayService::class.java))
         }
@@ -1665,16 +1661,14 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
 
     fun showMessage() {
         findViewById<FrameLayout>(R.id.fl_mmmmmmmmmmm).visibility = View.VISIBLE
-        var mConversationListFragment: ConversationListFragment = ConversationListFragment()
-        val supportFragmentManager = supportFragmentManager
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.replace(R.id.relativeLayout_main, mConversationListFragment)
+        fragmentTransaction.replace(R.id.relativeLayout_main, ConversationListFragment())
         fragmentTransaction.commit()
         RongIM.setConversationListBehaviorListener(object : ConversationListBehaviorListener {
             override fun onConversationClick(
-                    p0: Context?,
-                    p1: View?,
-                    p2: BaseUiConversation?
+                    context: Context?,
+                    view: View?,
+                    conversation: BaseUiConversation?
             ): Boolean {
 
                 try {
@@ -1684,7 +1678,7 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
                     RongIM.getInstance().startConversation(
                             this@AdminRoomActivity,
                             Conversation.ConversationType.PRIVATE,
-                            p2?.mCore?.targetId,
+                            conversation?.mCore?.targetId,
                             bundle
                     )
                 } catch (e: java.lang.Exception) {
@@ -1694,25 +1688,25 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
             }
 
             override fun onConversationLongClick(
-                    p0: Context?,
-                    p1: View?,
-                    p2: BaseUiConversation?
+                    context: Context?,
+                    view: View?,
+                    conversation: BaseUiConversation?
             ): Boolean {
                 return true;
             }
 
             override fun onConversationPortraitClick(
-                    p0: Context?,
-                    p1: Conversation.ConversationType?,
-                    p2: String?
+                    context: Context?,
+                    type: Conversation.ConversationType?,
+                    targetId: String?
             ): Boolean {
                 return true;
             }
 
             override fun onConversationPortraitLongClick(
-                    p0: Context?,
-                    p1: Conversation.ConversationType?,
-                    p2: String?
+                    context: Context?,
+                    type: Conversation.ConversationType?,
+                    targetId: String?
             ): Boolean {
                 return true;
             }

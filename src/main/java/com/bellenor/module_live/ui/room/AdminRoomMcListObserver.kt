@@ -13,7 +13,7 @@ import java.text.DecimalFormat
  * 监听麦位改变
  */
 @Suppress("DEPRECATION")
-internal class AdminRoomMcListObserver<T>(val activity: AdminRoomActivity) : Observer<ArrayList<McInfo>> {
+internal class AdminRoomMcListObserver(val activity: AdminRoomActivity) : Observer<ArrayList<McInfo>> {
     /**
      * Index i in value maps to mcViews[i], so mcViews needs at least as many entries as the list.
      */
@@ -63,9 +63,8 @@ internal class AdminRoomMcListObserver<T>(val activity: AdminRoomActivity) : Obs
                             //自己是否禁麦，没有禁，麦克风自动改为开启状态
                             activity.findViewById<CircularImage>(R.id.imgBimai).isSelected = true
                             activity.isBimai = true
-                            // run here is Kotlin's scope function; start() launches a new thread,
-                            // which applies the toggle after its delay.
-                            AdminRoomMicThread(this).run { start() }
+                            // The new thread applies the toggle after its delay.
+                            AdminRoomMicThread(this).start()
                         }
                     }
                 }

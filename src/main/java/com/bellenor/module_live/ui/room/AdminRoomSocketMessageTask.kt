@@ -34,7 +34,7 @@ internal class AdminRoomSocketMessageTask(private val activity: AdminRoomActivit
                 210 -> {
                     //房间人数
                     val socketBean = Gson().fromJson(bean.data.toString(), SocketNumBean::class.java)
-                    activity.viewModel.onilneNum.postValue(socketBean.onilne_num.toString())
+                    activity.viewModel.onlineNum.postValue(socketBean.onilne_num.toString())
                 }
                 301 -> {
                     //麦位信息
@@ -117,7 +117,7 @@ internal class AdminRoomSocketMessageTask(private val activity: AdminRoomActivit
                     pushBean.socketOpenBean = gsonBean.data
                     //收到弹幕
                     activity.findViewById<BarrageView>(R.id.barrage_view).postDelayed({
-                        activity.mBarrageViewAdapter?.add(pushBean)
+                        activity.mBarrageViewAdapter.add(pushBean)
                     }, 1000)
                 }
                 306 -> {
@@ -127,7 +127,7 @@ internal class AdminRoomSocketMessageTask(private val activity: AdminRoomActivit
                     pushBean.sendBeanAllSub = sendBean.data
                     //收到弹幕
                     activity.findViewById<BarrageView>(R.id.barrage_view).postDelayed({
-                        activity.mBarrageViewAdapter?.add(pushBean)
+                        activity.mBarrageViewAdapter.add(pushBean)
                     }, 1000)
                     //礼物来自当前房间时不再加入消息列表
                     if (activity.rid == sendBean.data.room_info.rid) {

@@ -8,7 +8,7 @@ import com.bellenor.module_live.model.RoomUserVip
 import com.bellenor.module_live.sealmicandroid.RoomManager
 
 /**直播间VIP信息改变监听**/
-internal class AdminRoomVipObserver<T>(val activity: AdminRoomActivity) : Observer<RoomUserVip> {
+internal class AdminRoomVipObserver(val activity: AdminRoomActivity) : Observer<RoomUserVip> {
     override fun onChanged(value: RoomUserVip) {
         // Every emission adds another entry message for the local user; the name and uid come from
         // UserManager, and only the level image comes from value.
@@ -31,9 +31,8 @@ internal class AdminRoomVipObserver<T>(val activity: AdminRoomActivity) : Observ
             RoomManager.getInstance()
                 .audienceJoinRoom(activity.rid, value.contribution_level_image)
         }
-        // run is the scope function; start() checks the headset on a new thread after the join
-        // call.
-        AdminRoomWiredThread(this).run { start() }
+        // Checks the headset on a new thread after the join call.
+        AdminRoomWiredThread(this).start()
         // With an entrance effect, it is played locally and also broadcast as a 60011 chat message
         // that carries the image in its message field; receivers play it.
         if (value.zq_play_image.isNotEmpty()) {

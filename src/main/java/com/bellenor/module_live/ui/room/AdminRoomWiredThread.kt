@@ -6,7 +6,7 @@ import com.bellenor.module_live.sealmicandroid.RTCClient
 
 /**延迟检测耳机并切换音频输出的线程**/
 @Suppress("DEPRECATION")
-internal class AdminRoomWiredThread(private val observer: AdminRoomVipObserver<*>) : Thread() {
+internal class AdminRoomWiredThread(private val observer: AdminRoomVipObserver) : Thread() {
     override fun run() {
         super.run()
         // Waits half a second before checking for a headset, on this worker thread.

@@ -39,7 +39,7 @@ class RoomViewModel : BaseViewModel() {
     /** The seats as drawn: host first, then the seats (4 when is_show_microphone != 1). */
     val mcListBean = MutableLiveData<ArrayList<McInfo>>()
     val mcListBean_old = MutableLiveData<McListBean>()
-    val onilneNum = MutableLiveData<String>()
+    val onlineNum = MutableLiveData<String>()
     val sendGiftUser = MutableLiveData<String>()
     val selectPost = MutableLiveData<Int>()
     val otherUserType = MutableLiveData<Int>()

@@ -64,7 +64,7 @@ class RoomSeatsTest {
     @Test
     fun ownerEntersWithRowsSeatsControlsSocketImAndMic() {
         val a = enter("13800000001")
-        waitFor { a.viewModel.onilneNum.value == "1" && a.roomMessageAdapter.data.size == 3 }
+        waitFor { a.viewModel.onlineNum.value == "1" && a.roomMessageAdapter.data.size == 3 }
         assertTrue(a.has("1") && a.has("糖果电台"))
         assertEquals(listOf("欢迎来到糖果电台", "每晚八点开播，文明聊天", "进入了直播间"), a.roomMessageAdapter.data.map { it.message })
         assertEquals(listOf(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE),
