@@ -58,10 +58,8 @@ class RoomMessageAdapter(private val adminRoomActivity: AdminRoomActivity) :
                 tv_enter_room_text1.setText("")
                 tv_enter_room_text1.append("欢迎 ")
 
-                val clickableSpan : ClickableSpan
-                val spannableString: SpannableString
-                spannableString = SpannableString(item.nickName)
-                clickableSpan = object : ClickableSpan() {
+                val spannableString = SpannableString(item.nickName)
+                val clickableSpan = object : ClickableSpan() {
                     override fun updateDrawState(ds: TextPaint) {
                         super.updateDrawState(ds)
                         ds.color = Color.parseColor("#fd6dff")
@@ -89,10 +87,8 @@ class RoomMessageAdapter(private val adminRoomActivity: AdminRoomActivity) :
                 tv_open_box_text1.append(if(item.message.length == 0) "恭喜" else "全服")
 
                 //点击用户名
-                val clickableSpan : ClickableSpan
-                val spannableString: SpannableString
-                spannableString = SpannableString(item.open_box.user_info.nick_name)
-                clickableSpan = object : ClickableSpan() {
+                val spannableString = SpannableString(item.open_box.user_info.nick_name)
+                val clickableSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         LogUtils.d("点击了名字=======")
                         adminRoomActivity.setOtherDataDialog(item.open_box.user_info.uid)
@@ -110,19 +106,17 @@ class RoomMessageAdapter(private val adminRoomActivity: AdminRoomActivity) :
                 // one entry.
                 tv_open_box_text1.append("在"+ item.open_box.gift_list.get(0).type_name + "中获得 ")
                 //点击礼物
-                var levelLast = ""
+                var giftsText = ""
                 // Entries are joined with no separator. For example, gifts A (price 10, opened 2)
                 // and B (price 5, opened 1) give "A(10)X2B(5)X1".
                 for(index in 0 until item.open_box.gift_list.size){
-                    levelLast = levelLast + item.open_box.gift_list.get(index).gift_name + "(" + item.open_box.gift_list.get(index).gift_price +
+                    giftsText = giftsText + item.open_box.gift_list.get(index).gift_name + "(" + item.open_box.gift_list.get(index).gift_price +
                             ")X" + item.open_box.gift_list.get(index).open_num
                 }
-                val clickableSpan1 : ClickableSpan
-                val spannableString1: SpannableString
-                spannableString1 = SpannableString(levelLast)
+                val spannableString1 = SpannableString(giftsText)
                 // The gift text uses a ClickableSpan only for its draw-state colour and has no tap
                 // action.
-                clickableSpan1 = object : ClickableSpan() {
+                val clickableSpan1 = object : ClickableSpan() {
                     override fun onClick(widget: View) {
 
                     }
@@ -154,12 +148,10 @@ class RoomMessageAdapter(private val adminRoomActivity: AdminRoomActivity) :
                 //点击送礼人名字
                 var tv_send_gift_text1  =helper.getView<TextView>(R.id.tv_send_gift_text1)
                 tv_send_gift_text1.setText("")
-                val clickableSpan : ClickableSpan
-                val spannableString: SpannableString
                 // The sender and receiver names each get their own span, so each one opens the
                 // profile for its own uid.
-                spannableString = SpannableString(item.send_gift.send_user_info.nick_name)
-                clickableSpan = object : ClickableSpan() {
+                val spannableString = SpannableString(item.send_gift.send_user_info.nick_name)
+                val clickableSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         LogUtils.d("点击了名字=======")
                         adminRoomActivity.setOtherDataDialog(item.send_gift.send_user_info.uid)
@@ -174,10 +166,8 @@ class RoomMessageAdapter(private val adminRoomActivity: AdminRoomActivity) :
                 tv_send_gift_text1.append(spannableString)
                 tv_send_gift_text1.append("  送给  ")
                 //点击收礼人名字
-                val clickableSpan1 : ClickableSpan
-                val spannableString1: SpannableString
-                spannableString1 = SpannableString(item.send_gift.recived_user_info.nick_name)
-                clickableSpan1 = object : ClickableSpan() {
+                val spannableString1 = SpannableString(item.send_gift.recived_user_info.nick_name)
+                val clickableSpan1 = object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         LogUtils.d("点击了名字=======")
                         adminRoomActivity.setOtherDataDialog(item.send_gift.recived_user_info.uid)
@@ -192,11 +182,9 @@ class RoomMessageAdapter(private val adminRoomActivity: AdminRoomActivity) :
                 tv_send_gift_text1.append(spannableString1)
 
                 //XX特效礼物*1
-                var tv_econd_email_title = "  "+item.send_gift.gift_name+"*"+item.send_gift.num
-                val clickableSpan2 : ClickableSpan
-                val spannableString2: SpannableString
-                spannableString2 = SpannableString(tv_econd_email_title)
-                clickableSpan2 = object : ClickableSpan() {
+                var giftText = "  "+item.send_gift.gift_name+"*"+item.send_gift.num
+                val spannableString2 = SpannableString(giftText)
+                val clickableSpan2 = object : ClickableSpan() {
                     override fun onClick(widget: View) {
 
                     }
@@ -221,12 +209,10 @@ class RoomMessageAdapter(private val adminRoomActivity: AdminRoomActivity) :
                 //点击人名
                 var tv_send_chat_text1  =helper.getView<TextView>(R.id.tv_send_chat_text1)
                 tv_send_chat_text1.setText("")
-                val clickableSpan : ClickableSpan
-                val spannableString: SpannableString
                 // The colon sits inside the span, so it takes the name colour and is clickable
                 // too. The chat message appended after it stays plain.
-                spannableString = SpannableString(item.nickName + "：")
-                clickableSpan = object : ClickableSpan() {
+                val spannableString = SpannableString(item.nickName + "：")
+                val clickableSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         LogUtils.d("点击了名字=======")
                         // Chat rows open setOtherDataDialog2, while the enter, box and gift rows

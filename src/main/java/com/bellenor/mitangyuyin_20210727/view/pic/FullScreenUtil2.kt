@@ -5,7 +5,6 @@ import android.content.Context
 import android.graphics.Point
 import android.view.Gravity
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
@@ -27,7 +26,7 @@ object FullScreenUtil2 {
         dialog.setCanceledOnTouchOutside(true)//点击屏幕之外的区域可取消
         dialog.window!!.setGravity(Gravity.CENTER)
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val group = (dialog.window!!.decorView).findViewById<View>(android.R.id.content) as ViewGroup
+        val group = dialog.window!!.decorView.findViewById<ViewGroup>(android.R.id.content)
         val manager = context.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val point = Point()
         manager.defaultDisplay.getSize(point)
@@ -36,7 +35,7 @@ object FullScreenUtil2 {
         group.layoutParams = LinearLayout.LayoutParams(point.x, point.y)
         // attachToRoot is false because setContentView adds the view below; group only supplies
         // the layout params.
-        var view = inflater.inflate(R.layout.pop_photo_vp2, group, false)
+        val view = inflater.inflate(R.layout.pop_photo_vp2, group, false)
         val img_vp = view.findViewById<ViewPager>(R.id.img_vp)
         val img_num_iv = view.findViewById<TextView>(R.id.img_num_iv)
         val img_down_iv = view.findViewById<ImageView>(R.id.img_down_iv)
@@ -48,7 +47,7 @@ object FullScreenUtil2 {
         img_vp.adapter = adapter
         img_vp.currentItem = pos
         // pos is 0-based and the counter is 1-based, so pos 2 in a list of 5 reads "3/5".
-        img_num_iv.text = "${pos.plus(1)}/${imgList.size}"
+        img_num_iv.text = "${pos + 1}/${imgList.size}"
         img_down_iv.setOnClickListener {
             // Removes the photo on show from the caller's imgList, so the removal is visible to
             // whoever passed the list in; removing the last photo closes the viewer.
@@ -61,7 +60,7 @@ object FullScreenUtil2 {
             newAdapter.setAllClickListener { dialog.dismiss() }
             img_vp.adapter = newAdapter
             img_vp.currentItem = at
-            img_num_iv.text = "${at.plus(1)}/${imgList.size}"
+            img_num_iv.text = "${at + 1}/${imgList.size}"
         }
         img_vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
@@ -74,7 +73,7 @@ object FullScreenUtil2 {
             }
 
             override fun onPageSelected(position: Int) {
-                img_num_iv.text = "${position.plus(1)}/${imgList.size}"
+                img_num_iv.text = "${position + 1}/${imgList.size}"
             }
         })
         // Tapping an image inside a page closes the dialog, the same as tapping the outer view.

@@ -123,13 +123,13 @@ class RankActivity: BaseDataBindingActivity<BaseViewModel, ActivityRankBinding>(
                 // without a rid and get the accent header with white text.
                 if (position==0||position==1) {
                     mDataBinding.roomRankTit.setBackgroundColor(resources.getColor(R.color.translant))
-                    mDataBinding.vTopBg.findViewById<View>(R.id.v_top_bg).visibility = View.VISIBLE
+                    mDataBinding.vTopBg.visibility = View.VISIBLE
                     mDataBinding.tabLayout.setTextUnselectColor(Color.parseColor("#333333"))
                     mDataBinding.tabLayout.setTextSelectColor(Color.parseColor("#333333"))
                     mDataBinding.tabLayout.setIndicatorColor(Color.parseColor("#333333"))
                 }else{
                     mDataBinding.roomRankTit.setBackgroundColor(resources.getColor(R.color.colorAccent))
-                    mDataBinding.vTopBg.findViewById<View>(R.id.v_top_bg).visibility = View.GONE
+                    mDataBinding.vTopBg.visibility = View.GONE
                     mDataBinding.tabLayout.setTextUnselectColor(Color.parseColor("#ffffff"))
                     mDataBinding.tabLayout.setTextSelectColor(Color.parseColor("#ffffff"))
                     mDataBinding.tabLayout.setIndicatorColor(Color.parseColor("#ffffff"))
