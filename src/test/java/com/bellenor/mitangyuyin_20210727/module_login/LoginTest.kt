@@ -57,7 +57,7 @@ class LoginTest {
         assertTrue(a.isFinishing)
     }
 
-    @Test // L2: wrong password shows the server's message; the right one stores one record and goes home
+    @Test // wrong password shows the server's message; the right one stores one record and goes home
     fun passwordLogin() {
         signIn("13800000002")
         open()
@@ -70,7 +70,7 @@ class LoginTest {
         assertEquals(10001, UserManager.user.uid)
     }
 
-    @Test // L3: code row, countdown, wrong code re-enables sending, right code registers and goes home
+    @Test // code row, countdown, wrong code re-enables sending, right code registers and goes home
     fun register() {
         open()
         (a.findViewById<ViewGroup>(R.id.common_tab_layout).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
@@ -89,7 +89,7 @@ class LoginTest {
         assertEquals("13900000009", UserManager.user.phone)
     }
 
-    @Test // L4: unticked -> toast; no SIM -> toast; ticked -> signed in as the SIM's number
+    @Test // unticked -> toast; no SIM -> toast; ticked -> signed in as the SIM's number
     fun oneKeyLogin() {
         open(pwd = false)
         click(R.id.btn_yijian); toast("请先阅读并同意用户协议和隐私协议")
@@ -101,7 +101,7 @@ class LoginTest {
         assertEquals(10001, UserManager.user.uid)
     }
 
-    @Test // L5: both links and the notice's first span open that page; no sign, no dialog
+    @Test // both links and the notice's first span open that page; no sign, no dialog
     fun agreementLinks() {
         open(pwd = false)
         val n = v(R.id.tv_neirong).text as Spanned
@@ -116,7 +116,7 @@ class LoginTest {
         assertNull(ShadowDialog.getLatestDialog())
     }
 
-    @Test // L6: 忘记密码 opens the forgot page; its back arrow returns
+    @Test // 忘记密码 opens the forgot page; its back arrow returns
     fun forgotAndBack() {
         open()
         click(R.id.tv_forget)
@@ -126,7 +126,7 @@ class LoginTest {
         waitFor { nav.currentDestination?.id == R.id.loginFragment && v(R.id.btn_ok) != null }
     }
 
-    @Test // L7: sign=1 shows the 下线通知 dialog
+    @Test // sign=1 shows the 下线通知 dialog
     fun signedOutNotice() {
         open(1, false)
         idle(2)
@@ -135,7 +135,7 @@ class LoginTest {
         assertEquals("您的账号在别的设备登录，您已被迫下线", d.findViewById<TextView>(android.R.id.message).text.toString())
     }
 
-    @Test // L8: home opens my homepage (own uid) and the rankings
+    @Test // home opens my homepage (own uid) and the rankings
     fun homeEntries() {
         signIn("13800000001")
         val h = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -50,7 +50,7 @@ class RankTest {
         assertEquals(listOf("10001:520"), rank("", 4))
     }
 
-    @Test // R1: home -> four tabs; tab taps and swipes keep page, tab and header in step; back icon closes
+    @Test // home -> four tabs; tab taps and swipes keep page, tab and header in step; back icon closes
     fun overallRanks() {
         seed()
         val h = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -71,7 +71,7 @@ class RankTest {
         assertTrue(a.isFinishing); assertNull(shadowOf(a).nextStartedActivity)
     }
 
-    @Test // R2: the room's rank button -> two tabs of that room; back icon and Back return to the room
+    @Test // the room's rank button -> two tabs of that room; back icon and Back return to the room
     fun roomRanks() {
         seed()
         signIn("13800000001")
