@@ -65,7 +65,7 @@ class RoomMessageAdapter(private val adminRoomActivity: AdminRoomActivity) :
                         ds.color = Color.parseColor("#fd6dff")
                         ds.isUnderlineText = false //不显示下划线
                     }
-                    override fun onClick(p0: View) {
+                    override fun onClick(widget: View) {
                         LogUtils.d("点击了名字=======")
                         adminRoomActivity.setOtherDataDialog(item.user_id)
                     }

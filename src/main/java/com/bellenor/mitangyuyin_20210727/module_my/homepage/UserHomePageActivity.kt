@@ -57,7 +57,7 @@ class UserHomePageActivity : BaseDataBindingActivity<UserHomePageViewModel, Acti
 
 
     override fun startObserve() {
-        viewModel.userData.observe(this) { it ->
+        viewModel.userData.observe(this) {
 
             if (titleList.size == 0) {
                 // Tabs and pages are built only on the first userData emission, so later reloads
@@ -145,10 +145,10 @@ class UserHomePageActivity : BaseDataBindingActivity<UserHomePageViewModel, Acti
                 RongIM.getInstance().getBlacklistStatus(
                     it,
                     object : RongIMClient.ResultCallback<RongIMClient.BlacklistStatus?>() {
-                        override fun onSuccess(p0: RongIMClient.BlacklistStatus?) {
+                        override fun onSuccess(status: RongIMClient.BlacklistStatus?) {
                             // Status value 1 shows black_add and anything else shows black_add2; a
                             // null status or an error leaves the icon as it is.
-                            p0?.let { blacklistStatus ->
+                            status?.let { blacklistStatus ->
                                 if (blacklistStatus.value == 1) {
 
                                     loadImage(
@@ -166,7 +166,7 @@ class UserHomePageActivity : BaseDataBindingActivity<UserHomePageViewModel, Acti
                             }
                         }
 
-                        override fun onError(p0: RongIMClient.ErrorCode?) {
+                        override fun onError(errorCode: RongIMClient.ErrorCode?) {
                             log("获取信息失败")
                         }
                     })
@@ -187,8 +187,8 @@ class UserHomePageActivity : BaseDataBindingActivity<UserHomePageViewModel, Acti
                 RongIM.getInstance().getBlacklistStatus(
                     fromId,
                     object : RongIMClient.ResultCallback<RongIMClient.BlacklistStatus?>() {
-                        override fun onSuccess(p0: RongIMClient.BlacklistStatus?) {
-                            p0?.let { blacklistStatus ->
+                        override fun onSuccess(status: RongIMClient.BlacklistStatus?) {
+                            status?.let { blacklistStatus ->
                                 if (blacklistStatus.value == 1) {
 
                                     // The blacklist is added to only when the fetched status value
@@ -207,14 +207,14 @@ class UserHomePageActivity : BaseDataBindingActivity<UserHomePageViewModel, Acti
                                                 )
                                             }
 
-                                            override fun onError(p0: RongIMClient.ErrorCode?) {
+                                            override fun onError(errorCode: RongIMClient.ErrorCode?) {
                                             }
                                         })
                                 }
                             }
                         }
 
-                        override fun onError(p0: RongIMClient.ErrorCode?) {
+                        override fun onError(errorCode: RongIMClient.ErrorCode?) {
                         }
                     })
             }

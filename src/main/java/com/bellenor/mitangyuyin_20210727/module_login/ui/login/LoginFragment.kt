@@ -191,8 +191,7 @@ class LoginFragment : BaseDataBindingFragment<LoginViewModel, ViewDataBinding>()
             }
         }
         // Built once per initEvent and reused by every one-key click.
-        val builder = ShanYanUIConfig.Builder()
-        val authThemeConfig = builder.setPrivacyState(false).build()
+        val authThemeConfig = ShanYanUIConfig.Builder().setPrivacyState(false).build()
         requireView().findViewById<TextView>(R.id.btn_yijian).setOnClickListener {
             // The agreement checkbox must be ticked before any one-key SDK call; otherwise only a
             // toast is shown.
