@@ -933,7 +933,7 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
 
     fun initIMListener() {
         RongIMClient.setOnReceiveMessageListener(object : RongIMClient.OnReceiveMessageListener {
-            override fun onReceived(message: Message?, p1: Int): Boolean {
+            override fun onReceived(message: Message?, left: Int): Boolean {
                 if (message?.conversationType == Conversation.ConversationType.CHATROOM) {
                     //群聊
                     val imMessageBean =
@@ -1005,20 +1005,20 @@ class AdminRoomActivity : BaseDataBindingActivity<RoomViewModel, ActivityAdminHo
     }
 
     fun setEditMaiwei(pos: Int) {
-        var ss = if (isFangzhu) {
+        val titles = if (isFangzhu) {
             arrayOf("抱人上麦", "锁麦")
         } else {
             arrayOf("上麦", "抱人上麦", "锁麦")
         }
         ActionSheet.createBuilder(this, supportFragmentManager)
                 .setCancelButtonTitle("取消")
-                .setOtherButtonTitles(*ss)
+                .setOtherButtonTitles(*titles)
                 .setCancelableOnTouchOutside(true).setListener(object : ActionSheet.ActionSheetListener {
                     override fun onDismiss(actionSheet: ActionSheet, isCancel: Boolean) {
                     }
 
                     override fun onOtherButtonClick(actionSheet: ActionSheet, index: Int) {
-                        when (ss[index]) {
+                        when (titles[index]) {
                             "上麦" -> viewModel.user_up_micro(pos.toString())
                             "抱人上麦" -> {
                                 clicktextBaoren(pos, true)

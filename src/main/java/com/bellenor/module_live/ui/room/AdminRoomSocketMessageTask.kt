@@ -68,18 +68,18 @@ internal class AdminRoomSocketMessageTask(private val activity: AdminRoomActivit
                     }
                     val gsonBean = Gson().fromJson(message, SocketSendBean::class.java)
                     for (i in 0 until gsonBean.data.size) {
-                        val bean1 = RoomMessageBean()
-                        bean1.messageType = "60003"
-                        bean1.send_gift = gsonBean.data[i]
-                        activity.roomMessageAdapter.data.add(bean1)
-                        val gift_type = gsonBean.data[i].gift_type
+                        val row = RoomMessageBean()
+                        row.messageType = "60003"
+                        row.send_gift = gsonBean.data[i]
+                        activity.roomMessageAdapter.data.add(row)
+                        val giftType = gsonBean.data[i].gift_type
                         // Type "2" plays an SVGA from play_image and type "1" flies the gift; any
                         // other type only appears in the list.
-                        if (TextUtils.equals(gift_type, "2")) {
+                        if (TextUtils.equals(giftType, "2")) {
                             //svg动画
                             val svgaUrl = gsonBean.data[i].play_image
                             activity.showServerSVG(svgaUrl, activity.mDataBinding.svgaImage)
-                        } else if (TextUtils.equals(gift_type, "1")) {
+                        } else if (TextUtils.equals(giftType, "1")) {
                             activity.setFlyAnimate(gsonBean.data[i])
                         }
                     }
@@ -91,10 +91,10 @@ internal class AdminRoomSocketMessageTask(private val activity: AdminRoomActivit
                     // The box message is parsed even when it will not be listed.
                     val gsonBean = Gson().fromJson(message, SocketOpenBoxBean::class.java)
                     if (activity.isShowRoomMessage("60002")) {
-                        val bean = RoomMessageBean()
-                        bean.messageType = "60002"
-                        bean.open_box = gsonBean.data
-                        activity.roomMessageAdapter.data.add(bean)
+                        val row = RoomMessageBean()
+                        row.messageType = "60002"
+                        row.open_box = gsonBean.data
+                        activity.roomMessageAdapter.data.add(row)
                         activity.roomMessageAdapter.notifyDataSetChanged()
                         activity.findViewById<RecyclerView>(R.id.rv_msg).smoothScrollToPosition(activity.roomMessageAdapter.data.size)
                     }
@@ -102,12 +102,12 @@ internal class AdminRoomSocketMessageTask(private val activity: AdminRoomActivit
                 304->{
                     val gsonBean = Gson().fromJson(message, SocketOpenBoxBean::class.java)
                     if (activity.isShowRoomMessage("60002")) {
-                        val bean = RoomMessageBean()
-                        bean.messageType = "60002"
-                        bean.open_box = gsonBean.data
+                        val row = RoomMessageBean()
+                        row.messageType = "60002"
+                        row.open_box = gsonBean.data
                         // "全服" marks a server-wide box result; 303 is listed without it.
-                        bean.message = "全服"
-                        activity.roomMessageAdapter.data.add(bean)
+                        row.message = "全服"
+                        activity.roomMessageAdapter.data.add(row)
                         activity.roomMessageAdapter.notifyDataSetChanged()
                         activity.findViewById<RecyclerView>(R.id.rv_msg).smoothScrollToPosition(activity.roomMessageAdapter.data.size)
                     }
@@ -134,10 +134,10 @@ internal class AdminRoomSocketMessageTask(private val activity: AdminRoomActivit
                         return
                     }
                     for (i in 0 until sendBean.data.gift_list.size) {
-                        val bean1 = RoomMessageBean()
-                        bean1.messageType = "60003"
-                        bean1.send_gift = sendBean.data.gift_list[i]
-                        activity.roomMessageAdapter.data.add(bean1)
+                        val row = RoomMessageBean()
+                        row.messageType = "60003"
+                        row.send_gift = sendBean.data.gift_list[i]
+                        activity.roomMessageAdapter.data.add(row)
                     }
                     activity.roomMessageAdapter.notifyDataSetChanged()
                     activity.findViewById<RecyclerView>(R.id.rv_msg).smoothScrollToPosition(activity.roomMessageAdapter.data.size)
